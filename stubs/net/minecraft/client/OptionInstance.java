@@ -1,0 +1,18 @@
+/* Stand-in for Minecraft's OptionInstance, which no registry serves: a named value. */
+package net.minecraft.client;
+
+public class OptionInstance<T> {
+    private final String key;
+    private T value;
+
+    public OptionInstance(String key, T value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public T get() { return value; }
+    public void set(T value) { this.value = value; }
+
+    @Override
+    public String toString() { return key + ":" + value; }
+}

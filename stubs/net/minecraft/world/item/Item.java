@@ -1,0 +1,13 @@
+/* Stand-in for Minecraft's Item, which no registry serves: one object a kind of item. */
+package net.minecraft.world.item;
+
+public class Item {
+    private final String name;
+
+    public Item(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() { return name; }
+}
