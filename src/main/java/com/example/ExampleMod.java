@@ -91,15 +91,14 @@ public class ExampleMod implements ModInitializer {
                     LOGGER.info("Checked items: found " + items.size() + " items, merged " + merged + " of them.");
 
                     // If too many items remain, remove the excess ones
+                    items.removeIf(ItemEntity::isRemoved);
                     if (items.size() > CONFIG.maxItemsPerLevel) {
-                        // For example, 600 items with a cap of 500 gives toRemove 100. The first
-                        // 100 list entries are targeted, and entries already discarded by merging
-                        // count toward that 100.
+                        // For example, 600 items of which 200 merged away leave 400, under a cap
+                        // of 500, so none is removed. With a cap of 300, the first 100 that remain
+                        // are removed.
                         int toRemove = items.size() - CONFIG.maxItemsPerLevel;
                         for (int i = 0; i < toRemove; i++) {
-                            if (!items.get(i).isRemoved()) {
-                                items.get(i).discard();
-                            }
+                            items.get(i).discard();
                         }
                         LOGGER.info("Removed " + toRemove + " excess dropped items to prevent lag.");
                     }

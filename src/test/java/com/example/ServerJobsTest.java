@@ -52,6 +52,21 @@ class ServerJobsTest {
     }
 
     @Test
+    void capRemovesOnlyTheExcessOfTheItemsLeftAfterMerging() throws Exception {
+        ExampleMod.CONFIG.maxItemsPerLevel = 3;
+        // Overworld: six items, two of which merge, leave five, so two are removed.
+        // Nether: four items, two of which merge, leave three, which the cap allows.
+        String log = TestGame.play(game, "item dirt 1 0 0 0", "item dirt 1 10 0 0", "item dirt 1 20 0 0",
+                "item dirt 1 30 0 0", "item stone 1 40 0 0", "item stone 1 40.5 0 0",
+                "item stone 1 0 0 0 the_nether", "item stone 1 0.5 0 0 the_nether",
+                "item dirt 1 10 0 0 the_nether", "item dirt 1 20 0 0 the_nether", "tick 100");
+        assertEquals(List.of("dirt x1", "dirt x1", "stone x2"), items("overworld"));
+        assertEquals(List.of("stone x2", "dirt x1", "dirt x1"), items("the_nether"));
+        assertTrue(log.contains("Removed 2 excess dropped items"));
+        assertFalse(log.contains("Removed 1 "));
+    }
+
+    @Test
     void entityCountReportsTheEntitiesOfAllLevels() throws Exception {
         String feedback = TestGame.play(game, "entity 1 64 1", "entity 2 64 2 the_nether",
                 "item stone 1 0 64 0 the_end", "/entitycount");
