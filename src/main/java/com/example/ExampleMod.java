@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -64,7 +65,7 @@ public class ExampleMod implements ModInitializer {
                         }
                     }
 
-                    // Combine nearby stacks of the same item
+                    // Combine nearby stackable stacks of the same item and data
                     int merged = 0;
                     // Pairwise O(n²) scan. Stack a keeps absorbing later matching stacks until the
                     // sum would pass maxMergedStackSize.
@@ -76,7 +77,8 @@ public class ExampleMod implements ModInitializer {
                             if (b.isRemoved()) continue;
                             // For example, stacks of 40 and 30 merge into 70 only when
                             // maxMergedStackSize is at least 70.
-                            if (a.getItem().getItem() == b.getItem().getItem()
+                            if (ItemStack.isSameItemSameComponents(a.getItem(), b.getItem())
+                                    && a.getItem().isStackable()
                                     && a.distanceTo(b) < CONFIG.itemMergeDistance
                                     && a.getItem().getCount() + b.getItem().getCount() <= CONFIG.maxMergedStackSize) {
 

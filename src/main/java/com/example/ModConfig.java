@@ -2,6 +2,7 @@ package com.example;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -43,7 +44,7 @@ public class ModConfig {
         try (Reader reader = Files.newBufferedReader(CONFIG_PATH, StandardCharsets.UTF_8)) {
             ModConfig loaded = GSON.fromJson(reader, ModConfig.class);
             if (loaded != null) return loaded;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             ExampleMod.LOGGER.warn("Failed to load config, using defaults.", e);
         }
         return new ModConfig();

@@ -2,6 +2,7 @@ package com.example;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class ModPresetManager {
             try (Reader reader = Files.newBufferedReader(PRESETS_PATH, StandardCharsets.UTF_8)) {
                 Map<String, ConfigPreset> loaded = GSON.fromJson(reader, MAP_TYPE);
                 if (loaded != null) return loaded;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 ExampleMod.LOGGER.warn("Failed to load presets, starting empty.", e);
             }
         }

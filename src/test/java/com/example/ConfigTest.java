@@ -16,7 +16,7 @@ class ConfigTest {
     }
 
     @Test
-    void missingFileGivesTheDefaultsAndSavedValuesLoadAgain() {
+    void missingOrBrokenFileGivesTheDefaultsAndSavedValuesLoadAgain() throws Exception {
         ModConfig config = ModConfig.get();
         assertEquals(ModPresetManager.getBuiltIn("Normal"), ConfigPreset.fromConfig(config));
         assertTrue(Files.exists(Path.of("config/modid.json")));
@@ -27,10 +27,13 @@ class ConfigTest {
         ModConfig loaded = ModConfig.get();
         assertEquals(777, loaded.maxItemsPerLevel);
         assertEquals(2.5, loaded.itemMergeDistance);
+
+        Files.writeString(Path.of("config/modid.json"), "{ \"maxItemsPerLevel\": ");
+        assertEquals(300, ModConfig.get().maxItemsPerLevel);
     }
 
     @Test
-    void customSlotIsWrittenToThePresetsFileAndReadsBack() throws Exception {
+    void customSlotIsWrittenToThePresetsFileAndReadsBackAndABrokenFileGivesNone() throws Exception {
         ModConfig config = new ModConfig();
         config.hopperThrottleTicks = 7;
         ModPresetManager.saveCustomSlot("Custom 2", config);
@@ -39,6 +42,10 @@ class ConfigTest {
         TestGame.forgetLoadedPresets();
         assertEquals(ConfigPreset.fromConfig(config), ModPresetManager.getCustomSlot("Custom 2"));
         assertFalse(ModPresetManager.hasCustomSlot("Custom 1"));
+
+        Files.writeString(Path.of("config/modid_presets.json"), "{ \"Custom 2\": { ");
+        TestGame.forgetLoadedPresets();
+        assertFalse(ModPresetManager.hasCustomSlot("Custom 2"));
     }
 
     @Test

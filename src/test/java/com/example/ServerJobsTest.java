@@ -36,19 +36,22 @@ class ServerJobsTest {
     private static List<String> items(String level) {
         List<String> items = new ArrayList<>();
         for (Entity entity : game.server.getLevel(level).getAllEntities()) {
-            if (entity instanceof ItemEntity item) items.add(item.getItem().getItem() + " x" + item.getItem().getCount());
+            if (entity instanceof ItemEntity item) items.add(item.getItem().toString());
         }
         return items;
     }
 
     @Test
-    void itemPassMergesNearbyStacksOfOneItemUpToTheLargestStack() throws Exception {
+    void itemPassMergesNearbyStacksOfOneItemAndDataUpToTheLargestStack() throws Exception {
         // Within 1.5 of the first stone: 30 stone merge, dirt is another item, and 1000 stone
-        // would pass 1024. The last stone lies too far.
+        // would pass 1024. The last stone lies too far. Nearby stone with a name and unstackable
+        // swords stay apart.
         String log = TestGame.play(game, "item stone 40 0 64 0", "item stone 30 1 64 0", "item dirt 5 0.5 64 0",
-                "item stone 1000 0 64 1", "item stone 20 5 64 0", "tick 100");
-        assertEquals(List.of("stone x70", "dirt x5", "stone x1000", "stone x20"), items("overworld"));
-        assertTrue(log.contains("found 5 items, merged 1 of them."));
+                "item stone 1000 0 64 1", "item stone 20 5 64 0", "item stone 3 5.5 64 0 custom_name=Rocks",
+                "item sword 1 9 64 0 max_stack_size=1", "item sword 1 9.5 64 0 max_stack_size=1", "tick 100");
+        assertEquals(List.of("stone x70", "dirt x5", "stone x1000", "stone x20", "stone x3 {custom_name=Rocks}",
+                "sword x1 {max_stack_size=1}", "sword x1 {max_stack_size=1}"), items("overworld"));
+        assertTrue(log.contains("found 8 items, merged 1 of them."));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -144,8 +145,14 @@ public final class Main {
     public boolean handle(String line) throws Exception {
         String[] a = line.trim().split("\\s+");
         switch (a[0]) {
-            case "item" -> level(a, 6).addFreshEntity(new ItemEntity(number(a[3]), number(a[4]), number(a[5]),
-                    new ItemStack(items.computeIfAbsent(a[1], Item::new), Integer.parseInt(a[2]))));
+            case "item" -> {
+                Map<String, String> components = new TreeMap<>();
+                for (int i = 6; i < a.length; i++) {
+                    if (a[i].contains("=")) components.put(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
+                }
+                level(a, 6).addFreshEntity(new ItemEntity(number(a[3]), number(a[4]), number(a[5]),
+                        new ItemStack(items.computeIfAbsent(a[1], Item::new), Integer.parseInt(a[2]), components)));
+            }
             case "entity" -> level(a, 4).addFreshEntity(new Entity(number(a[1]), number(a[2]), number(a[3])));
             case "hopper" -> level(a, 4).setBlockEntity(new HopperBlockEntity(
                     new BlockPos((int) number(a[1]), (int) number(a[2]), (int) number(a[3])), new BlockState()));
@@ -158,7 +165,7 @@ public final class Main {
                     System.out.println(level.dimension() + ":");
                     for (Entity entity : level.getAllEntities()) {
                         if (entity instanceof ItemEntity item) {
-                            System.out.println("  " + item.getItem().getItem() + " x" + item.getItem().getCount()
+                            System.out.println("  " + item.getItem()
                                     + " at " + entity.getX() + " " + entity.getY() + " " + entity.getZ());
                         }
                     }
@@ -192,7 +199,7 @@ public final class Main {
 
     /** The level named at index i of the action, or the overworld. */
     private ServerLevel level(String[] a, int i) {
-        ServerLevel level = server.getLevel(a.length > i ? a[i] : "overworld");
+        ServerLevel level = server.getLevel(a.length > i && !a[i].contains("=") ? a[i] : "overworld");
         if (level == null) throw new IllegalArgumentException("No level " + a[i]);
         return level;
     }
