@@ -148,7 +148,8 @@ public final class Main {
             case "item" -> {
                 Map<String, String> components = new TreeMap<>();
                 for (int i = 6; i < a.length; i++) {
-                    if (a[i].contains("=")) components.put(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
+                    String[] component = a[i].split("=", 2);
+                    if (component.length == 2) components.put(component[0], component[1]);
                 }
                 level(a, 6).addFreshEntity(new ItemEntity(number(a[3]), number(a[4]), number(a[5]),
                         new ItemStack(items.computeIfAbsent(a[1], Item::new), Integer.parseInt(a[2]), components)));
