@@ -73,13 +73,12 @@ public class ModPresetsScreen extends Screen {
         int slotNameWidth = buttonWidth - saveButtonWidth - loadButtonWidth - 2 * 8;
 
         for (String slotName : ModPresetManager.CUSTOM_SLOT_NAMES) {
-            int rowY = y;
             addRenderableWidget(Button.builder(Component.literal("Save"), btn -> {
                 ModPresetManager.saveCustomSlot(slotName, ExampleMod.CONFIG);
                 // Load's active flag is set only in init, so a new screen is built to re-enable it
                 // after saving.
                 Minecraft.getInstance().setScreen(new ModPresetsScreen(parent)); // refresh to update load button enabled state
-            }).bounds(x + slotNameWidth + 8, rowY, saveButtonWidth, BUTTON_HEIGHT).build());
+            }).bounds(x + slotNameWidth + 8, y, saveButtonWidth, BUTTON_HEIGHT).build());
 
             Button loadButton = Button.builder(Component.literal("Load"), btn -> {
                 ConfigPreset preset = ModPresetManager.getCustomSlot(slotName);
@@ -91,7 +90,7 @@ public class ModPresetsScreen extends Screen {
                     // path the quick preset buttons take.
                     Minecraft.getInstance().setScreen(parent);
                 }
-            }).bounds(x + slotNameWidth + 8 + saveButtonWidth + 8, rowY, loadButtonWidth, BUTTON_HEIGHT).build();
+            }).bounds(x + slotNameWidth + 8 + saveButtonWidth + 8, y, loadButtonWidth, BUTTON_HEIGHT).build();
             loadButton.active = ModPresetManager.hasCustomSlot(slotName);
             addRenderableWidget(loadButton);
 
